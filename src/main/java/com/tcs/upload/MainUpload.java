@@ -25,7 +25,7 @@ public class MainUpload {
 
 		// Check for the argument count
 		if (args.length != 3) {
-			System.out.println("Incorrect argument..../n");
+			System.out.println("Incorrect argument....\n");
 			System.out.println("Please provide the arguments like:: <properties file location> <MP3 file location> <music file id>");
 			throw new Exception();
 		}
@@ -36,14 +36,14 @@ public class MainUpload {
 		musicFileId = args[2];
 
 		// Check for the file type - property file
-		if (!dbprop.substring(dbprop.indexOf(".") + 1).equals("properties")) {
+		if (!dbprop.substring(dbprop.lastIndexOf(".") + 1).equals("properties")) {
 			System.out.println("First Argument is not a properties file...");
 			throw new Exception();
 		}
 
 		// Check for the file type - mp3 file
-		if (!mp3.substring(mp3.indexOf(".") + 1).equals("mp3")) {
-			System.out.println("second Argument is not a properties file...");
+		if (!mp3.substring(mp3.lastIndexOf(".") + 1).equals("mp3")) {
+			System.out.println("second Argument is not an mp3 file...");
 			throw new Exception();
 		}
 
