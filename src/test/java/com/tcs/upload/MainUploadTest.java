@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Blob;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Random;
 
@@ -24,7 +25,9 @@ class MainUploadTest {
 		String id = "test-" + System.nanoTime();
 		AbstractConnectionManager.processProperties(PROPERTIES);
 		Connection con = ConnectionManager.getConnection();
-		con.createStatement().executeUpdate("insert into music_file_list (file_id) values ('" + id + "')");
+		PreparedStatement insert = con.prepareStatement("insert into music_file_list (file_id) values (?)");
+		insert.setString(1, id);
+		insert.executeUpdate();
 		con.commit();
 
 		for (int size : new int[] { 2500, 700 }) {
@@ -33,8 +36,9 @@ class MainUploadTest {
 			Path mp3 = Files.write(Files.createTempFile("song.", ".mp3"), bytes);
 			MainUpload.main(PROPERTIES, mp3.toString(), id);
 
-			ResultSet rs = con.createStatement()
-					.executeQuery("select audio_file from music_file_list where file_id = '" + id + "'");
+			PreparedStatement select = con.prepareStatement("select audio_file from music_file_list where file_id = ?");
+			select.setString(1, id);
+			ResultSet rs = select.executeQuery();
 			rs.next();
 			Blob blob = rs.getBlob(1);
 			assertArrayEquals(bytes, blob.getBytes(1, (int) blob.length()));
