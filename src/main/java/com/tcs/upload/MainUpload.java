@@ -91,17 +91,20 @@ public class MainUpload {
 			}
 
 			rs.close();
+
+			// Do the commit on the connection
+			con.commit();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			// Undo the emptied or partly written blob, keeping the old data, and report the failure
+			if (con != null)
+				con.rollback();
+			throw ex;
 		} finally {
 
-			// Runs even after an exception, keeping the empty blob and any bytes already written.
 			try {
-				// Do the commit on the connection
-				con.commit();
-
 				// Close the statement and the connection
-				creStmtUpdateEmptyBlob.close();
+				if (creStmtUpdateEmptyBlob != null)
+					creStmtUpdateEmptyBlob.close();
 				ConnectionManager.close(con);
 			} catch (Exception ex) {
 				ex.printStackTrace();

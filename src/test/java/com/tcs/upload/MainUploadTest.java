@@ -30,21 +30,30 @@ class MainUploadTest {
 		insert.executeUpdate();
 		con.commit();
 
+		byte[] bytes = null;
 		for (int size : new int[] { 2500, 700 }) {
-			byte[] bytes = new byte[size];
+			bytes = new byte[size];
 			new Random(size).nextBytes(bytes);
 			Path mp3 = Files.write(Files.createTempFile("song.", ".mp3"), bytes);
 			MainUpload.main(PROPERTIES, mp3.toString(), id);
-
-			PreparedStatement select = con.prepareStatement("select audio_file from music_file_list where file_id = ?");
-			select.setString(1, id);
-			ResultSet rs = select.executeQuery();
-			rs.next();
-			Blob blob = rs.getBlob(1);
-			assertArrayEquals(bytes, blob.getBytes(1, (int) blob.length()));
-			con.commit();
+			assertArrayEquals(bytes, stored(con, id));
 		}
+
+		// A failed upload throws and keeps the bytes stored before it
+		assertThrows(Exception.class, () -> MainUpload.main(PROPERTIES, "missing.mp3", id));
+		assertArrayEquals(bytes, stored(con, id));
 		ConnectionManager.close(con);
+	}
+
+	static byte[] stored(Connection con, String id) throws Exception {
+		PreparedStatement select = con.prepareStatement("select audio_file from music_file_list where file_id = ?");
+		select.setString(1, id);
+		ResultSet rs = select.executeQuery();
+		rs.next();
+		Blob blob = rs.getBlob(1);
+		byte[] bytes = blob.getBytes(1, (int) blob.length());
+		con.commit();
+		return bytes;
 	}
 
 	@Test
