@@ -45,7 +45,7 @@ public class FileUploadUtil {
 
 			int i = 0;
 			System.out.println("update blob");
-			byte tempByte[] = new byte[Integer.valueOf("1024").intValue()];
+			byte tempByte[] = new byte[1024];
 			// Blob positions start at 1
 			long size = 1;
 
