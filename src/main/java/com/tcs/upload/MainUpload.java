@@ -18,7 +18,7 @@ public class MainUpload {
 	public static void main(String... args) throws Exception {
 
 		Connection con = null;
-		PreparedStatement creStmtUpdateEmptyBlob = null;
+		PreparedStatement creStmtSelectForUpdate = null;
 		String dbprop = null;
 		String mp3 = null;
 		String musicFileId = null;
@@ -59,19 +59,19 @@ public class MainUpload {
 			con = ConnectionManager.getConnection();
 
 			// Initialize the statement that resets the AUDIO_FILE field to an empty blob
-			PreparedStatement creStmtUpdateEmptyBlob1 = con
+			PreparedStatement creStmtUpdateEmptyBlob = con
 					.prepareStatement(FileUploadUtil.getBasicBlobUpdateSQL(musicFileId));
 
 			// Set the AUDIO_FILE field to an empty blob
-			creStmtUpdateEmptyBlob1.executeUpdate();
+			creStmtUpdateEmptyBlob.executeUpdate();
 
-			creStmtUpdateEmptyBlob1.close();
+			creStmtUpdateEmptyBlob.close();
 
 			// Get the data and lock the row
-			creStmtUpdateEmptyBlob = con.prepareStatement(FileUploadUtil.getUploadDetailSQL(musicFileId));
+			creStmtSelectForUpdate = con.prepareStatement(FileUploadUtil.getUploadDetailSQL(musicFileId));
 
 			// Execute the query
-			ResultSet rs = creStmtUpdateEmptyBlob.executeQuery();
+			ResultSet rs = creStmtSelectForUpdate.executeQuery();
 
 			// Uploading song
 			Blob musicBlob = null;
@@ -103,8 +103,8 @@ public class MainUpload {
 
 			try {
 				// Close the statement and the connection
-				if (creStmtUpdateEmptyBlob != null)
-					creStmtUpdateEmptyBlob.close();
+				if (creStmtSelectForUpdate != null)
+					creStmtSelectForUpdate.close();
 				ConnectionManager.close(con);
 			} catch (Exception ex) {
 				ex.printStackTrace();
